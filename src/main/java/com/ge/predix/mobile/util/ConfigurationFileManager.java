@@ -11,6 +11,7 @@ import java.util.Properties;
 
 import org.jasypt.encryption.pbe.StandardPBEStringEncryptor;
 import org.jasypt.properties.EncryptableProperties;
+import org.jasypt.properties.PropertyValueEncryptionUtils;
 
 public class ConfigurationFileManager {
 
@@ -49,7 +50,7 @@ public class ConfigurationFileManager {
 
             Properties props = new EncryptableProperties(encryptor);
 
-            store(props, key, data);
+            store(props, key, PropertyValueEncryptionUtils.encrypt(data, encryptor));
 
         }
 
