@@ -62,8 +62,10 @@ public class DataEncryption {
 	 * Encrypts a piece of data using the Device ID.
 	 * @param dataKey
 	 * @param data
+	 * 
+	 * @exception IOException
 	 */
-	public void encryptData(String dataKey, String data) {
+	public void encryptData(String dataKey, String data) throws IOException {
 		
 		if (dataKey == null) {
 			String errorMsg = "Data Key is not provided.";
@@ -109,7 +111,7 @@ public class DataEncryption {
 		} catch (Exception e) {
 			
 			PredixSDKLogger.error(getClass().getName(), e.getLocalizedMessage());
-					
+			throw new IOException(e.getLocalizedMessage(), e);
 		}
 
 	}
@@ -136,7 +138,7 @@ public class DataEncryption {
 		// Check to see if the object in question exists, if it doesn't we should
 		// return null.
 
-		if (!configurationFileManager.contains(String.valueOf(dataKey.hashCode()))) {
+		if (!configurationFileManager.exists() || !configurationFileManager.contains(String.valueOf(dataKey.hashCode()))) {
 			
 			return null;
 		}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -36,6 +37,7 @@ public class DataEncryptionTest {
 	@Test
 	public void storedValueIsDecryptedBackAndNotKeptInPlainText() throws Exception {
 		DataEncryption dataEncryption = dataEncryption("device-0123456789");
+		assertNull(dataEncryption.decryptData("token"));
 
 		dataEncryption.encryptData("token", SECRET);
 
@@ -60,6 +62,14 @@ public class DataEncryptionTest {
 		dataEncryption("device-0123456789").encryptData("token", SECRET);
 
 		assertNotEquals(SECRET, dataEncryption("device-9876543210").decryptData("token"));
+	}
+
+	@Test
+	public void failedStoreThrows() throws Exception {
+		DataEncryption dataEncryption = dataEncryption("device-0123456789");
+		folder.newFolder("secure.properties");
+
+		assertThrows(IOException.class, () -> dataEncryption.encryptData("token", SECRET));
 	}
 
 	@Test
