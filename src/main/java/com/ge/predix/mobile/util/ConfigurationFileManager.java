@@ -70,9 +70,7 @@ public class ConfigurationFileManager {
 
                 FileOutputStream fileOut = null;
 
-                try {
-                    FileInputStream fileIn = new FileInputStream(propertiesFile);
-
+                try (FileInputStream fileIn = new FileInputStream(propertiesFile)) {
                     props.load(fileIn);
 
                     props.setProperty(key, data);
@@ -108,8 +106,8 @@ public class ConfigurationFileManager {
             if (contains(key)) {
                 Properties props = new Properties();
 
-                try {
-                    props.load(new FileInputStream(configurationFile));
+                try (FileInputStream fileIn = new FileInputStream(configurationFile)) {
+                    props.load(fileIn);
                 } catch (IOException e) {
                     String errorMsg = e.getLocalizedMessage();
                     PredixSDKLogger.error(getClass().getName(), errorMsg);
@@ -189,8 +187,8 @@ public class ConfigurationFileManager {
             if (file != null && file.exists()) {
                 Properties pros = new Properties();
 
-                try {
-                    pros.load(new FileInputStream(configurationFile));
+                try (FileInputStream fileIn = new FileInputStream(configurationFile)) {
+                    pros.load(fileIn);
                 } catch (IOException e) {
                     String errorMsg = "Unable to open " + configurationFile + ". " + e.getLocalizedMessage();
                     PredixSDKLogger.error(getClass().getName(), errorMsg);
