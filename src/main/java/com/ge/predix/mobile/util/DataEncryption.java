@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class DataEncryption {
 
-	private static final int SIXTEEN_BYTES = 16;
+	private static final int HEX_RADIX = 16;
 	private static final String AES128 = "AES";	
 	private final SecureStorageRequirements secureStorageRequirements;
 	private final String RETURN_VALUE = "value";
@@ -106,7 +106,7 @@ public class DataEncryption {
 			// Encode the data using a byte-array to hex-string function.
 
 			configurationFileManager.write(String.valueOf(dataKey.hashCode()),
-					ByteArrayHexStringConverter.byteArrayToHexString(encVal, SIXTEEN_BYTES));
+					ByteArrayHexStringConverter.byteArrayToHexString(encVal, HEX_RADIX));
 
 		} catch (Exception e) {
 			
@@ -165,7 +165,7 @@ public class DataEncryption {
 			// Decode the hex string to a byte array and decrypt it.
 
 			byte[] decryptedValue = cipher.doFinal(ByteArrayHexStringConverter.hexStringToByteArray(data,
-					SIXTEEN_BYTES));
+					HEX_RADIX));
 			
 
 			return new String(decryptedValue);
