@@ -53,9 +53,7 @@ public class DataEncryption {
 		
 		byte[] sixteenBytesFromDeviceID = Arrays.copyOf(secureStorageRequirements.getDeviceID(), 16);
 
-		Key key = new SecretKeySpec(sixteenBytesFromDeviceID, AES128);
-
-		return key;
+		return new SecretKeySpec(sixteenBytesFromDeviceID, AES128);
 	}
 
 	/**
@@ -79,15 +77,11 @@ public class DataEncryption {
 			throw new NullPointerException(errorMsg);
 		}
 
-		Key key;
-
 		try {
 
-			key = generateKey();
+			Key key = generateKey();
 
-			Cipher cipher;
-
-			cipher = Cipher.getInstance(AES128);
+			Cipher cipher = Cipher.getInstance(AES128);
 
 			// Once we have an encryption object, we can now take our
 			// secret key, and apply
@@ -143,15 +137,11 @@ public class DataEncryption {
 			return null;
 		}
 
-		Key key;
-
 		try {
 
-			key = generateKey();
+			Key key = generateKey();
 
-			Cipher cipher;
-
-			cipher = Cipher.getInstance(AES128);
+			Cipher cipher = Cipher.getInstance(AES128);
 
 			// Once we have an encryption object, we can now take our
 			// secret key, and apply it to the new object.
