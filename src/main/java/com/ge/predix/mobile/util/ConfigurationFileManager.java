@@ -152,9 +152,7 @@ public class ConfigurationFileManager {
             File file = configurationFile;
 
             try {
-                Boolean isCreated = file.createNewFile();
-
-                return isCreated;
+                return file.createNewFile();
 
             } catch (IOException e) {
                 String errorMsg = "Unable to create " + configurationFile + ". " + e.getLocalizedMessage();
@@ -185,17 +183,17 @@ public class ConfigurationFileManager {
             File file = configurationFile;
 
             if (file != null && file.exists()) {
-                Properties pros = new Properties();
+                Properties props = new Properties();
 
                 try (FileInputStream fileIn = new FileInputStream(configurationFile)) {
-                    pros.load(fileIn);
+                    props.load(fileIn);
                 } catch (IOException e) {
                     String errorMsg = "Unable to open " + configurationFile + ". " + e.getLocalizedMessage();
                     PredixSDKLogger.error(getClass().getName(), errorMsg);
                     throw new IOException(errorMsg, e);
                 }
 
-                return pros.containsKey(key);
+                return props.containsKey(key);
             } else {
                 throw new FileNotFoundException(file + " (No such file or directory)");
             }
